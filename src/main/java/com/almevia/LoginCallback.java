@@ -1,0 +1,10 @@
+package com.almevia;
+
+public interface LoginCallback {
+    /**
+     * platName is the channel name given to doLogin.
+     */
+    void loginSuccess(String userId, String platAppId, String platName);
+
+    void loginFail(String reason);
+}

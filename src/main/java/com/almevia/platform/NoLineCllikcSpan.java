@@ -1,0 +1,23 @@
+package com.almevia.platform;
+
+import android.graphics.Color;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+class NoLineCllikcSpan extends ClickableSpan {
+
+    public NoLineCllikcSpan() {
+    }
+
+    @Override
+    public void onClick(View widget) {
+    	
+    }
+    
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        ds.setColor(Color.parseColor("#0099ff"));
+        ds.setUnderlineText(false);
+    }
+}
