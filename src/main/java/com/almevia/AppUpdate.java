@@ -15,7 +15,9 @@ import android.os.StrictMode;
 import com.jdgames.p21.googleplay.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -298,5 +300,37 @@ public class AppUpdate
 
 	private void downloadFile()
 	{
+		showProgressBar();
+		new Thread()
+		{
+			public void run()
+			{
+				try
+				{
+					HttpURLConnection httpConnection = (HttpURLConnection)new URL(mUrl).openConnection();
+					mProgressBar.setMax(httpConnection.getContentLength());
+					InputStream      input  = httpConnection.getInputStream();
+					FileOutputStream output = new FileOutputStream(getFilePath());
+					byte[]           buffer = new byte[4096];
+					int              total  = 0;
+					int              len;
+					while((len = input.read(buffer)) != -1)
+					{
+						output.write(buffer, 0, len);
+						total += len;
+						mProgressBar.setProgress(total);
+					}
+					output.close();
+					input.close();
+					update();
+				}
+				catch(IOException e)
+				{
+					e.printStackTrace();
+					hideProgressBar();
+					showAlert("Error", e.getMessage(), "OK", null);
+				}
+			}
+		}.start();
 	}
 }

@@ -90,6 +90,7 @@ public class JediDataHelper {
             mUserEntered = true;
             mServerId = serverId;
             mRoleId = roleId;
+            mlevel = level;
         }else{
             if(level > mlevel){
                 mlevel = level;

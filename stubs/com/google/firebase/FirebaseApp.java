@@ -1,0 +1,31 @@
+// Stand-in for Firebase (it needs Google Play services, not on this machine): the app Firebase runs for.
+package com.google.firebase;
+
+import android.content.Context;
+
+public final class FirebaseApp {
+
+    private static FirebaseApp sInstance;
+
+    private final Context mContext;
+
+    private FirebaseApp(Context context) {
+        mContext = context;
+    }
+
+    public static FirebaseApp initializeApp(Context context) {
+        sInstance = new FirebaseApp(context.getApplicationContext());
+        return sInstance;
+    }
+
+    public static FirebaseApp getInstance() {
+        if (sInstance == null) {
+            throw new IllegalStateException("FirebaseApp is not initialized");
+        }
+        return sInstance;
+    }
+
+    public Context getApplicationContext() {
+        return mContext;
+    }
+}
