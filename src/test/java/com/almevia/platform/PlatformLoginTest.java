@@ -1,5 +1,6 @@
 package com.almevia.platform;
 
+import static com.almevia.platform.TestSupport.login;
 import static com.almevia.platform.TestSupport.view;
 import static com.almevia.platform.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,12 +53,6 @@ public class PlatformLoginTest {
     private ActivityLogin openLogin() {
         JediPlatform.getInstance().doLogin((status, userId, token) -> mCalls.add(status + " " + userId + " " + token));
         return TestSupport.openLogin(mStart);
-    }
-
-    private static void login(ActivityLogin login, String account, String pwd) {
-        ((EditText) view(login, "jd_editTextAccount")).setText(account);
-        ((EditText) view(login, "jd_editTextPwd")).setText(pwd);
-        view(login, "btnLogin").performClick();
     }
 
     private static String text(ActivityLogin login, String name) {

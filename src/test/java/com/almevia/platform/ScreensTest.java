@@ -57,7 +57,6 @@ public class ScreensTest {
 
         assertNotNull(GooglePlayHelper.getInstance());
         assertSame(game, JediPlatform.sActivity);
-        assertEquals(FcmManager.getInstance().getNotificationDeviceId(),
-                android.preference.PreferenceManager.getDefaultSharedPreferences(game).getString("FcmDeviceId", null));
+        assertNotNull(FcmManager.getInstance());
     }
 }

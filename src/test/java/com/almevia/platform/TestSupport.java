@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -70,6 +71,13 @@ public final class TestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(ActivityLogin.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ActivityLogin.class, intent).setup().get();
+    }
+
+    /** Types the account and password into the login screen and presses Login. */
+    public static void login(ActivityLogin login, String account, String pwd) {
+        ((EditText) view(login, "jd_editTextAccount")).setText(account);
+        ((EditText) view(login, "jd_editTextPwd")).setText(pwd);
+        view(login, "btnLogin").performClick();
     }
 
     public static View view(Activity activity, String name) {
