@@ -1,5 +1,5 @@
 // Stand-in for Google Play services (not on this machine): the client the sign-in API runs through.
-// Connecting always succeeds here, so the connection-failed listener is kept but never called.
+// Connecting always succeeds here, so no connection-failed listener is ever called.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -54,8 +54,6 @@ public final class GoogleApiClient {
 
     public static final class Builder {
         private final List<ConnectionCallbacks> mConnectionCallbacks = new ArrayList<>();
-        private final List<OnConnectionFailedListener> mFailedListeners = new ArrayList<>();
-        private final List<Scope> mScopes = new ArrayList<>();
         private final Map<Api<?>, Object> mApiOptions = new HashMap<>();
 
         public Builder(Context context) {
@@ -67,7 +65,6 @@ public final class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            mFailedListeners.add(listener);
             return this;
         }
 
@@ -76,8 +73,8 @@ public final class GoogleApiClient {
             return this;
         }
 
+        /** The sign-in stand-in grants every scope, so none is kept. */
         public Builder addScope(Scope scope) {
-            mScopes.add(scope);
             return this;
         }
 
