@@ -49,10 +49,6 @@ public abstract class FormServer {
         return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        mServer.stop(0);
-    }
-
     /** Answers one request, given its form fields. */
     protected abstract JSONObject answer(Map<String, String> form) throws JSONException;
 
