@@ -17,8 +17,8 @@ import java.util.Set;
 import org.json.JSONObject;
 
 /**
- * doPost only ever calls callback.onSuccess, and it does so on the worker thread. Failures and
- * rejected replies are shown as toasts, and onError is never called here.
+ * doPost calls the callback on the worker thread. Failures and rejected replies are shown as
+ * toasts; a failed request also reaches onError.
  */
 public class HttpRequest {
 
@@ -34,8 +34,7 @@ public class HttpRequest {
 
                     StringBuilder paramString = new StringBuilder();
                     // Values are URL-encoded but keys are not. deleteCharAt drops the trailing &.
-                    // With an empty map it throws instead, and the catch turns that into a toast.
-                    if (paramMap != null) {
+                    if (paramMap != null && !paramMap.isEmpty()) {
                         Set<Map.Entry<String, String>> set = paramMap.entrySet();
                         for (Map.Entry<String, String> entry : set) {
                             paramString.append(entry.getKey())
@@ -72,10 +71,12 @@ public class HttpRequest {
                     }else {
                         String error = String.format("error http status code:%d", responseCode);
                         showAlert(activity, error);
+                        callback.onError(error);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     showAlert(activity, e.getMessage());
+                    callback.onError(e.getMessage());
                 }
             }
         };

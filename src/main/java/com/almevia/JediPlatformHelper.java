@@ -6,8 +6,8 @@ import com.almevia.platform.IJediCallback;
 import com.almevia.platform.JediPlatform;
 
 /**
- * init must run before doLogin, which posts to sActivity. Only status 0 reaches loginSuccess;
- * loginFail is never called here.
+ * init must run before doLogin, which posts to sActivity. Status 0 reaches loginSuccess, any other
+ * status loginFail.
  */
 public class JediPlatformHelper {
 
@@ -36,6 +36,8 @@ public class JediPlatformHelper {
                     public void callback(int status, String userId, String platAppId) {
                         if(status == 0){
                             loginCallback.loginSuccess(userId, platAppId, channelName);
+                        } else {
+                            loginCallback.loginFail("login status:" + status);
                         }
                     }
                 });

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.preference.PreferenceManager;
 import android.view.View.MeasureSpec;
 import android.widget.ArrayAdapter;
@@ -133,8 +134,8 @@ public class HelpersTest {
         HttpRequest.doPost(mGame, TestSupport.serve(200, "{\"code\":0,\"msg\":\"bad sign\"}".getBytes()), form, callback);
         waitFor(() -> "bad sign".equals(ShadowToast.getTextOfLatestToast()));
         HttpRequest.doPost(mGame, TestSupport.serve(500, new byte[0]), form, callback);
-        waitFor(() -> "error http status code:500".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, replies.size());
+        waitFor(() -> "error http status code:500".equals(ShadowToast.getTextOfLatestToast()) && replies.size() == 2);
+        assertEquals("error http status code:500", replies.get(1));
     }
 
     @Test
@@ -159,9 +160,14 @@ public class HelpersTest {
     public void platformMetaDataIsReadFromTheManifestWithItsFallbacks() throws Exception {
         assertEquals("googleplay", com.almevia.platform.PlatformHelper.getChannel(mGame));
         assertEquals("default", com.almevia.platform.PlatformHelper.getMetaData(mGame, "TD_APP_ID"));
-        shadowOf(mGame.getPackageManager()).getInternalMutablePackageInfo(mGame.getPackageName())
-                .applicationInfo.metaData.remove("JEDI_PLATFORM");
+        ApplicationInfo info = shadowOf(mGame.getPackageManager()).getInternalMutablePackageInfo(mGame.getPackageName())
+                .applicationInfo;
+        info.metaData.remove("JEDI_PLATFORM");
         assertEquals("luobo", com.almevia.platform.PlatformHelper.getPlatform(mGame));
+        info.metaData = null;
+        assertEquals("luobo", com.almevia.platform.PlatformHelper.getPlatform(mGame));
+        assertEquals("default", com.almevia.platform.PlatformHelper.getChannel(mGame));
+        assertEquals("default", com.almevia.platform.PlatformHelper.getMetaData(mGame, "TD_APP_ID"));
     }
 
     @Test

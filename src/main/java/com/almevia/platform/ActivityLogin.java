@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -40,7 +41,7 @@ public class ActivityLogin extends Activity {
     private String forPassUrl;
     private String registerUrl;
     private TextView policy;
-    private static LoadingDialog ld;
+    private LoadingDialog ld;
     public boolean isChecked = true;
     private String agreement;
 
@@ -291,7 +292,7 @@ public class ActivityLogin extends Activity {
                 + PlatformConst.URL_POST_FIELDS_KEY_APP_ID + JediPlatform.getInstance().getAppId()
                 + PlatformConst.URL_POST_FIELDS_KEY_APP_KEY + JediPlatform.getInstance().getAppKey()
                 + PlatformConst.URL_POST_FIELDS_KEY_CHANNEL + JediPlatform.getInstance().getChannel()
-                + PlatformConst.URL_POST_FIELDS_KEY_ACCOUNT + strAccount
+                + PlatformConst.URL_POST_FIELDS_KEY_ACCOUNT + URLEncoder.encode(strAccount)
                 + PlatformConst.URL_POST_FIELDS_KEY_PWD + MyMD5Util.encode(strPwd)
                 + PlatformConst.URL_POST_FIELDS_KEY_LANGUAGE + language;
 
@@ -340,6 +341,13 @@ public class ActivityLogin extends Activity {
             @Override
             public void onError(String msg) {
                 PlatformLogger.doLogger(msg);
+                ActivityLogin.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ActivityLogin.this.setVisible(true);
+                        ld.dismiss();
+                    }
+                });
             }
         });
     }

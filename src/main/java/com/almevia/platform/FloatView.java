@@ -57,6 +57,9 @@ public class FloatView extends ImageView {
     }
 
     private void showMenu() {
+        if (mMenuView == null) {
+            return;
+        }
         if (mMenuView.getVisibility() == View.INVISIBLE) {
             mMenuView.setVisibility(View.VISIBLE);
             updateMenuPosition();
@@ -88,7 +91,7 @@ public class FloatView extends ImageView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 updateViewPosition();
-                if (Math.abs(x - mStartX) > 20 && Math.abs(y - mStartY) > 20) {
+                if (mMenuView != null && Math.abs(x - mStartX) > 20 && Math.abs(y - mStartY) > 20) {
                     mMenuView.setVisibility(View.INVISIBLE);
                 }
                 break;

@@ -46,6 +46,7 @@ public class HttpRequest {
                     }
                     else {
                         PlatformHelper.showToast(activity, String.format("Error http code:%d", responseCode));
+                        apiListener.onError(String.format("Error http code:%d", responseCode));
                     }
 
                 } catch (Exception e) {

@@ -78,8 +78,8 @@ public class PlatformHelper {
             tmSerial = "" + tm.getSimSerialNumber(); //获取SIM卡的序列号
             androidId = "" + android.provider.Settings.Secure.getString(JediPlatform.sActivity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);//获取Android设备ID
             // Shifts the IMEI hash into the upper 32 bits of the long and ORs in the SIM serial
-            // hash.
-            long hash = ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode();//生成一个长度固定的Hash值
+            // hash as the lower 32 bits.
+            long hash = ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL);//生成一个长度固定的Hash值
             // The Android ID hash, widened to long, becomes the most significant 64 bits and the
             // combined telephony hash the least significant 64 bits.
             UUID deviceUuid = new UUID(androidId.hashCode(), hash);
@@ -120,7 +120,7 @@ public class PlatformHelper {
         try {
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            data = applicationInfo.metaData.getString(key);
+            data = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString(key);
             if (data == null || data.isEmpty()) {
                 data = "default";
             }
@@ -140,7 +140,7 @@ public class PlatformHelper {
         try {
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            data = applicationInfo.metaData.getString("JEDI_PLATFORM");
+            data = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString("JEDI_PLATFORM");
             if (data == null || data.isEmpty()) {
                 data = "luobo";
             }
@@ -158,7 +158,7 @@ public class PlatformHelper {
         try {
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            data = applicationInfo.metaData.getString("JEDI_CHANNEL");
+            data = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString("JEDI_CHANNEL");
             if (data == null || data.isEmpty()) {
                 data = "default";
             }
@@ -194,7 +194,7 @@ public class PlatformHelper {
             applicationInfo = null;
         }
         String applicationName =
-                (String) packageManager.getApplicationLabel(applicationInfo);
+                packageManager.getApplicationLabel(applicationInfo).toString();
         return applicationName;
     }
 
@@ -228,7 +228,7 @@ public class PlatformHelper {
         intent.setAction(Intent.ACTION_VIEW);
         // The common parameters start with "?", so the url passed in must not already carry a
         // query string.
-        String requestUrl = String.format(url + getParseParams());
+        String requestUrl = url + getParseParams();
         intent.setData(Uri.parse(requestUrl));
         activity.startActivity(intent);
     }

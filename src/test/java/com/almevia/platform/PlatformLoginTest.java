@@ -85,6 +85,18 @@ public class PlatformLoginTest {
     }
 
     @Test
+    public void aServerErrorAfterAnAutoLoginShowsTheStatusClosesTheLoadingAndTheScreenStays() throws Exception {
+        LocalUser.writeLocalUser(mStart, "kim", "k1");
+        PlatformConst.URL_LOGIN = TestSupport.serve(500, new byte[0]);
+        ActivityLogin login = openLogin();
+
+        waitFor(() -> "Error http code:500".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+        assertTrue(mCalls.isEmpty());
+    }
+
+    @Test
     public void theDropDownListsSavedAccountsPickingOneFillsBothFieldsAndDeleteRemovesIt() {
         LocalUser.writeLocalUser(mStart, "gina", "g1");
         LocalUser.writeLocalUser(mStart, "hank", "h1");
@@ -149,8 +161,8 @@ public class PlatformLoginTest {
         waitFor(() -> mCalls.size() == 1);
         String[] call = mCalls.get(0).split(" ");
         assertEquals(call[1], JediPlatform.getInstance().getPlatformUid());
-        PlatformHelper.referToUrl(mStart, "http://news.test/page");
-        assertEquals("http://news.test/page?app_id=1&app_key=YOUR_APP_KEY&uid=" + call[1] + "&token=" + call[2],
+        PlatformHelper.referToUrl(mStart, "http://news.test/a%20page");
+        assertEquals("http://news.test/a%20page?app_id=1&app_key=YOUR_APP_KEY&uid=" + call[1] + "&token=" + call[2],
                 shadowOf(mStart).getNextStartedActivity().getDataString());
 
         view(mStart, "btnLogout").performClick();
