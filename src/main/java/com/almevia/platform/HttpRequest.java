@@ -45,8 +45,9 @@ public class HttpRequest {
                         apiListener.onSuccess(responseResult);
                     }
                     else {
-                        PlatformHelper.showToast(activity, String.format("Error http code:%d", responseCode));
-                        apiListener.onError(String.format("Error http code:%d", responseCode));
+                        String error = String.format("Error http code:%d", responseCode);
+                        PlatformHelper.showToast(activity, error);
+                        apiListener.onError(error);
                     }
 
                 } catch (Exception e) {
