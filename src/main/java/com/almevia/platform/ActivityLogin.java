@@ -73,11 +73,11 @@ public class ActivityLogin extends Activity {
 
         jd_checkbox_auto_login.setChecked(isChecked);
         ld = LoadingDialog.getInstance(this);
-        Button btnLogintn = (Button) ResourcesManager.getViewTypeId(this, "btnLogin");
+        Button btnLogin = (Button) ResourcesManager.getViewTypeId(this, "btnLogin");
         /**
          * 登录按钮的点击事件
          */
-        btnLogintn.setOnClickListener(new View.OnClickListener() {
+        btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 runOnUiThread(new Runnable() {
@@ -136,7 +136,7 @@ public class ActivityLogin extends Activity {
         forPassUrl = String.format("https://login-platform.platform.example/platform/game/web/#/reset?language=%s&appid=%s&app_key=%s&os=0", country, JediPlatform.getInstance().getAppId(), JediPlatform.getInstance().getAppKey());
         registerUrl = String.format("https://login-platform.platform.example/platform/game/web/#/register?language=%s&appid=%s&app_key=%s&os=0", country, JediPlatform.getInstance().getAppId(), JediPlatform.getInstance().getAppKey());
 
-        openUrlInBroswer();
+        openUrlInBrowser();
     }
 
     /**
@@ -163,11 +163,11 @@ public class ActivityLogin extends Activity {
     /**
      * 跳转到第三方浏览器
      */
-    private void openUrlInBroswer() {
+    private void openUrlInBrowser() {
         forgetPassword = (TextView) findViewById(R.id.textViewForgetPwd);
         registerNow = (TextView) findViewById(R.id.textViewRealVerify);
         SpannableString sp = new SpannableString(forgetPassword.getText());
-        sp.setSpan(new NoLineCllikcSpan() {
+        sp.setSpan(new NoLineClickSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent();
@@ -181,7 +181,7 @@ public class ActivityLogin extends Activity {
         forgetPassword.setMovementMethod(LinkMovementMethod.getInstance());
 
         SpannableString sp2 = new SpannableString(registerNow.getText());
-        sp2.setSpan(new NoLineCllikcSpan() {
+        sp2.setSpan(new NoLineClickSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent();

@@ -5,9 +5,9 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-class NoLineCllikcSpan extends ClickableSpan {
+class NoLineClickSpan extends ClickableSpan {
 
-    public NoLineCllikcSpan() {
+    public NoLineClickSpan() {
     }
 
     @Override
