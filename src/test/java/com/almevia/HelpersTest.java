@@ -149,10 +149,10 @@ public class HelpersTest {
         assertFalse(LocalStorage.getBoolean(other, "flag"));
 
         com.almevia.platform.LocalStorage.setString(other, "name", "v2");
-        com.almevia.platform.LocalStorage.setBoolean2(other, "shown", false);
+        com.almevia.platform.LocalStorage.setBoolean(other, "shown", false);
         assertEquals("v2", com.almevia.platform.LocalStorage.getString(other, "name"));
-        assertFalse(com.almevia.platform.LocalStorage.getBoolean2(other, "shown"));
-        assertTrue(com.almevia.platform.LocalStorage.getBoolean2(mGame, "shown"));
+        assertFalse(com.almevia.platform.LocalStorage.getBooleanOrTrue(other, "shown"));
+        assertTrue(com.almevia.platform.LocalStorage.getBooleanOrTrue(mGame, "shown"));
         assertFalse(com.almevia.platform.LocalStorage.getBoolean(mGame, "shown"));
     }
 

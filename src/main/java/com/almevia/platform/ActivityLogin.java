@@ -60,7 +60,7 @@ public class ActivityLogin extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(ResourcesManager.getLayoutId(this, "jd_activity_login"));
         jd_checkbox_auto_login = (CheckBox) ResourcesManager.getViewTypeId(this, "jd_checkbox_auto_login");
-        isChecked = LocalStorage.getBoolean2(this, "is_checked");
+        isChecked = LocalStorage.getBooleanOrTrue(this, "is_checked");
         Button btnClose = (Button) ResourcesManager.getViewTypeId(this, "btnClose");
 
         //close胶水
@@ -310,7 +310,7 @@ public class ActivityLogin extends Activity {
                     LocalUser.writeLocalUser(JediPlatform.sActivity, strAccount, strPwd);
                     JediPlatform.getInstance().loginCallback(item);
                     JediPlatform.getInstance().doCpLoginCallback();
-                    LocalStorage.setBoolean2(ActivityLogin.this, "is_checked", jd_checkbox_auto_login.isChecked());
+                    LocalStorage.setBoolean(ActivityLogin.this, "is_checked", jd_checkbox_auto_login.isChecked());
                     //退出loading
                     ActivityLogin.this.runOnUiThread(new Runnable() {
                         @Override

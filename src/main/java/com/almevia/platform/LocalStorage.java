@@ -32,14 +32,7 @@ public class LocalStorage {
 		return preferences.getBoolean(key, false);
 	}
 	
-	public static void setBoolean2(Activity activity, String key, boolean value) {
-		SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(key, value);
-		editor.commit();
-	}
-
-	public static boolean getBoolean2(Activity activity, String key) {
+	public static boolean getBooleanOrTrue(Activity activity, String key) {
 		SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
 		return preferences.getBoolean(key, true);
 	}
