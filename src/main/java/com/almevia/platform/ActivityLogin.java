@@ -59,9 +59,9 @@ public class ActivityLogin extends Activity {
         sInstance = this;
         super.onCreate(savedInstanceState);
         setContentView(ResourcesManager.getLayoutId(this, "jd_activity_login"));
-        jd_checkbox_auto_login = (CheckBox) ResourcesManager.getViewTypeId(this, "jd_checkbox_auto_login");
+        jd_checkbox_auto_login = (CheckBox) ResourcesManager.getView(this, "jd_checkbox_auto_login");
         isChecked = LocalStorage.getBooleanOrTrue(this, "is_checked");
-        Button btnClose = (Button) ResourcesManager.getViewTypeId(this, "btnClose");
+        Button btnClose = (Button) ResourcesManager.getView(this, "btnClose");
 
         //close胶水
         btnClose.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class ActivityLogin extends Activity {
 
         jd_checkbox_auto_login.setChecked(isChecked);
         ld = LoadingDialog.getInstance(this);
-        Button btnLogin = (Button) ResourcesManager.getViewTypeId(this, "btnLogin");
+        Button btnLogin = (Button) ResourcesManager.getView(this, "btnLogin");
         /**
          * 登录按钮的点击事件
          */
@@ -90,7 +90,7 @@ public class ActivityLogin extends Activity {
             }
         });
 
-        Button btnAccountList = (Button) ResourcesManager.getViewTypeId(this, "btnListAccount");
+        Button btnAccountList = (Button) ResourcesManager.getView(this, "btnListAccount");
         /**
          * 显示下拉列表
          */
@@ -106,8 +106,8 @@ public class ActivityLogin extends Activity {
             }
         });
 
-        jd_editTextAccount = (EditText) ResourcesManager.getViewTypeId(this, "jd_editTextAccount");
-        jd_editTextPwd = (EditText) ResourcesManager.getViewTypeId(this, "jd_editTextPwd");
+        jd_editTextAccount = (EditText) ResourcesManager.getView(this, "jd_editTextAccount");
+        jd_editTextPwd = (EditText) ResourcesManager.getView(this, "jd_editTextPwd");
 
         if (LocalUser.sLastLoginAccount != null) {
             jd_editTextAccount.setText(LocalUser.sLastLoginAccount);
@@ -129,7 +129,7 @@ public class ActivityLogin extends Activity {
             });
         }
 
-        imageView3 = (ImageView) ResourcesManager.getViewTypeId(this, "imageView3");
+        imageView3 = (ImageView) ResourcesManager.getView(this, "imageView3");
         /**
          * 忘记密码和注册的url
          */
@@ -164,8 +164,8 @@ public class ActivityLogin extends Activity {
      * 跳转到第三方浏览器
      */
     private void openUrlInBrowser() {
-        forgetPassword = (TextView) findViewById(R.id.textViewForgetPwd);
-        registerNow = (TextView) findViewById(R.id.textViewRealVerify);
+        forgetPassword = findViewById(R.id.textViewForgetPwd);
+        registerNow = findViewById(R.id.textViewRealVerify);
         SpannableString sp = new SpannableString(forgetPassword.getText());
         sp.setSpan(new NoLineClickSpan() {
             @Override

@@ -45,8 +45,8 @@ class DropdownAdapter extends BaseAdapter {
         layoutInflater = LayoutInflater.from(context);
         convertView = layoutInflater.inflate(ResourcesManager.getLayoutId(context, "jd_list_row"), null);
 
-        close = (ImageButton) convertView.findViewById(ResourcesManager.getViewId(context, "jd_close_row"));
-        content = (TextView) convertView.findViewById(ResourcesManager.getViewId(context, "jd_text_account"));
+        close = convertView.findViewById(ResourcesManager.getViewId(context, "jd_close_row"));
+        content = convertView.findViewById(ResourcesManager.getViewId(context, "jd_text_account"));
         final String editContent = list.get(position).getAccount();
         final String editPwd = list.get(position).getPwd();
         content.setText(editContent);

@@ -100,7 +100,7 @@ public class PlatformHelper {
     public static String getEditText(Context context, String viewName) {
         // The cast assumes the named resource is an EditText in the current layout of the Activity
         // passed as context.
-        EditText editText = (EditText) ResourcesManager.getViewTypeId(context, viewName);
+        EditText editText = (EditText) ResourcesManager.getView(context, viewName);
         return editText.getText().toString();
     }
 

@@ -16,7 +16,7 @@ public class ResourcesManager {
      * @param viewName View控件名称
      * @return View控件实例
      */
-    public static View getViewTypeId(Context context, String viewName) {
+    public static View getView(Context context, String viewName) {
         int id = getViewId(context, viewName);
         // The context must be an Activity or the cast throws, and the view is searched only in
         // that Activity's current content view.

@@ -22,7 +22,7 @@ public class StartActivity extends Activity {
 		}
         setContentView(ResourcesManager.getLayoutId(this, "jd_activity_start"));
         
-        Button btnStart     = (Button)ResourcesManager.getViewTypeId(this, "btnStart");
+        Button btnStart     = (Button)ResourcesManager.getView(this, "btnStart");
         
         // The platform is initialised before any button can start a login, and again each time
         // this activity is created.
@@ -35,7 +35,7 @@ public class StartActivity extends Activity {
             }
         });
 
-        Button btnLogout    = (Button)ResourcesManager.getViewTypeId(this, "btnLogout");
+        Button btnLogout    = (Button)ResourcesManager.getView(this, "btnLogout");
         
         btnLogout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -46,7 +46,7 @@ public class StartActivity extends Activity {
 			}
 		});
 
-        Button btnPay 		= (Button)ResourcesManager.getViewTypeId(this, "btnPay");
+        Button btnPay 		= (Button)ResourcesManager.getView(this, "btnPay");
         btnPay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -66,13 +66,13 @@ public class StartActivity extends Activity {
             return;    
         }
         
-        Button btnEnterGame = (Button)ResourcesManager.getViewTypeId(this, "btnEnterGame");
+        Button btnEnterGame = (Button)ResourcesManager.getView(this, "btnEnterGame");
         btnEnterGame.setOnClickListener(new View.OnClickListener() {
         	@Override
 			public void onClick(View v) {
 			}
         });
-        Button btnPaySuccess = (Button)ResourcesManager.getViewTypeId(this, "btnPaySuccess");
+        Button btnPaySuccess = (Button)ResourcesManager.getView(this, "btnPaySuccess");
         btnPaySuccess.setOnClickListener(new View.OnClickListener() {
         	@Override
 			public void onClick(View v) {
@@ -80,7 +80,7 @@ public class StartActivity extends Activity {
 			}
         });
         
-        Button btnAddLink = (Button)ResourcesManager.getViewTypeId(this, "btnAddLink");
+        Button btnAddLink = (Button)ResourcesManager.getView(this, "btnAddLink");
         btnAddLink.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

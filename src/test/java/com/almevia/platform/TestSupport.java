@@ -81,7 +81,7 @@ public final class TestSupport {
     }
 
     public static View view(Activity activity, String name) {
-        return ResourcesManager.getViewTypeId(activity, name);
+        return ResourcesManager.getView(activity, name);
     }
 
     /** Writes the window to target/screens/NAME.png and prints the controls it shows. */
