@@ -53,7 +53,7 @@ public class LocalUser {
 				}
 			}
 			
-			if(existed == false) {
+			if(!existed) {
 				dirty = true;
 				JSONObject jNewUser = new JSONObject();
 				
@@ -129,7 +129,7 @@ public class LocalUser {
 		readLocalSetting(preferences);
 
         int length = 0;
-		String jSonData = preferences.getString("userAccountsInfo" ,"");
+		String jSonData = preferences.getString(ACCOUNTS_INFO_KEY ,"");
 		try {
 			if (!jSonData.equals("")) {
 				sLocalUsers = new JSONArray(jSonData);
@@ -157,7 +157,7 @@ public class LocalUser {
 			e.printStackTrace();
 		}
 		
-		return length > 0 ? true : false;
+		return length > 0;
 	}
 	
 	public static void writeLastLogin(Activity activity, String account) {
