@@ -112,4 +112,4 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sp.edit().putString(FcmManager.KEY_NOTIFICATION_DEVICE_ID, token).apply();
         FcmManager.sNotificationDeviceId = "";
     }
-};
+}

@@ -57,13 +57,13 @@ public class JediPlatform {
 	}
 	
 	private void initTalkingData(Activity activity, boolean isUc) {
-		String appId = PlatformHelper.getMetaData(activity, "TD_APP_ID");;
+		String appId = PlatformHelper.getMetaData(activity, "TD_APP_ID");
 		String channel = PlatformHelper.getChannel(activity);
 	}
 	
 	private void initJediData(Activity activity, String channel) {
 		channel = PlatformHelper.getChannel(activity);
-		String platFormId = PlatformHelper.getPlatform(activity);
+		String platformId = PlatformHelper.getPlatform(activity);
 	}
 	
 	public static void setDebug (boolean flag) {

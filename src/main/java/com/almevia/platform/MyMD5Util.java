@@ -19,7 +19,7 @@ public class MyMD5Util  {
                 }
                 hexString.append(Integer.toHexString(b));
             }
-            s = hexString.toString();;
+            s = hexString.toString();
         } catch(Exception e) {
         	e.printStackTrace();
         	s = "";
