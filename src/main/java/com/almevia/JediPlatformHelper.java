@@ -33,9 +33,9 @@ public class JediPlatformHelper {
             public void run() {
                 JediPlatform.getInstance().doLogin(new IJediCallback() {
                     @Override
-                    public void callback(int status, String userId, String platAppId) {
+                    public void callback(int status, String userId, String token) {
                         if(status == 0){
-                            loginCallback.loginSuccess(userId, platAppId, channelName);
+                            loginCallback.loginSuccess(userId, token, channelName);
                         } else {
                             loginCallback.loginFail("login status:" + status);
                         }

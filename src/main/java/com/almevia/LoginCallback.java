@@ -4,7 +4,7 @@ public interface LoginCallback {
     /**
      * platName is the channel name given to doLogin.
      */
-    void loginSuccess(String userId, String platAppId, String platName);
+    void loginSuccess(String userId, String token, String platName);
 
     void loginFail(String reason);
 }

@@ -41,8 +41,8 @@ public class GameTest {
 
     private final LoginCallback mLogin = new LoginCallback() {
         @Override
-        public void loginSuccess(String userId, String platAppId, String platName) {
-            mResults.add(userId + " " + platAppId + " " + platName);
+        public void loginSuccess(String userId, String token, String platName) {
+            mResults.add(userId + " " + token + " " + platName);
         }
 
         @Override
