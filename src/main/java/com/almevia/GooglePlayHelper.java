@@ -53,7 +53,7 @@ public class GooglePlayHelper {
     private List<Purchase> mPurchaseList;
 
     private static final int RC_SIGN_IN=9001;
-    private static final String TAG1="GooglePlay login";
+    private static final String LOGIN_TAG="GooglePlay login";
     private GoogleApiClient mGoogleApiClient =null;
 
     private Activity mAppActivity;
@@ -178,13 +178,13 @@ public class GooglePlayHelper {
                         JSONObject jsonPurchase = purchaseArray.getJSONObject(i);
                         String orderId = jsonPurchase.getString("orderId");
                         int orderState = jsonPurchase.getInt("orderState");
-                        String devloperPayload = jsonPurchase.getString("developerPayload");
+                        String developerPayload = jsonPurchase.getString("developerPayload");
                         // Only orderState 1 or 1002 marks an entry for consuming. Every purchase
                         // in mPurchaseList whose payload matches is added, so one entry can select
                         // several purchases.
                         if (orderState==1 || orderState ==1002){
                             for(Purchase purchaseItem: mPurchaseList){
-                                if(purchaseItem.getDeveloperPayload().equals(devloperPayload)){
+                                if(purchaseItem.getDeveloperPayload().equals(developerPayload)){
                                     consumePurchases.add(purchaseItem);
                                 }
                             }
@@ -385,13 +385,13 @@ public class GooglePlayHelper {
         public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
             Log.d(TAG,"==================="+result.getResponse()+result.getMessage());
             if(result.isFailure()){
-                // 7: item already owned, so look up the unconsumed purchases
-                if(result.getResponse()== 7 ){
+                // item already owned, so look up the unconsumed purchases
+                if(result.getResponse()== IabHelper.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED ){
                     queryInventory();
                 }else {
                     String errorMsg="";
                     switch (result.getResponse()){
-                        case 1:
+                        case IabHelper.BILLING_RESPONSE_RESULT_USER_CANCELED:
                             errorMsg ="user cancelled";
                             break;
                         case 3:
@@ -461,17 +461,16 @@ public class GooglePlayHelper {
     }
 
     /**
-     * loginToken is the server client ID used to request an ID token. The client is built only
+     * serverClientId is the server client ID used to request an ID token. The client is built only
      * once; later calls only connect again.
      */
-    public void initSignIn(String loginToken){
+    public void initSignIn(String serverClientId){
         if (mGoogleApiClient == null) {
             // Configure sign-in to request the user's ID, email address, and basic
             // profile. ID and basic profile are included in DEFAULT_SIGN_IN.
             // Need to apply for the Server Client ID
-            String WEB_CLIENT_ID = loginToken;
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestIdToken(WEB_CLIENT_ID)
+                    .requestIdToken(serverClientId)
                     .build();
             mGoogleApiClient = new GoogleApiClient.Builder(mAppActivity)
                     .addConnectionCallbacks(mConnectionCallback)
@@ -522,10 +521,10 @@ public class GooglePlayHelper {
     private void handleSignInResult(GoogleSignInResult result) {
         Log.d("google", String.valueOf(result));
         if (result != null && result.isSuccess()){
-            GoogleSignInAccount token=result.getSignInAccount();
-            String userID=token.getId();
-            String rawdata=token.getIdToken();
-            PlatformHelper.getsInstance().onLogin(1, userID, rawdata,CHANNEL_NAME);
+            GoogleSignInAccount account=result.getSignInAccount();
+            String userID=account.getId();
+            String idToken=account.getIdToken();
+            PlatformHelper.getsInstance().onLogin(1, userID, idToken,CHANNEL_NAME);
 
         }else if (result != null) {
             Toast.makeText(mAppActivity, result.getStatus().toString(), Toast.LENGTH_SHORT).show();
@@ -534,11 +533,11 @@ public class GooglePlayHelper {
     }
     private GoogleApiClient.ConnectionCallbacks mConnectionCallback = new GoogleApiClient.ConnectionCallbacks() {
         @Override public void onConnected(Bundle bundle) {
-            Log.d(TAG1,"onConnected:"+bundle);
+            Log.d(LOGIN_TAG,"onConnected:"+bundle);
         }
         @Override
         public void onConnectionSuspended(int i) {
-            Log.d(TAG1,"onConnectSuspended:"+i);
+            Log.d(LOGIN_TAG,"onConnectSuspended:"+i);
         }
     };
 
@@ -548,7 +547,7 @@ public class GooglePlayHelper {
     private GoogleApiClient.OnConnectionFailedListener mConnectionFailedListener=new GoogleApiClient.OnConnectionFailedListener() {
         @Override
         public void onConnectionFailed(ConnectionResult result) {
-            Log.d(TAG1,"onConnectedFailed:"+result);
+            Log.d(LOGIN_TAG,"onConnectedFailed:"+result);
             try {
                 if (result.hasResolution()){
                     result.startResolutionForResult(mAppActivity,RC_SIGN_IN);
