@@ -23,21 +23,20 @@ public class LineGridView extends GridView{
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        View localView1 = getChildAt(0);
-        if (localView1 == null || localView1.getWidth() == 0)
+        View firstChild = getChildAt(0);
+        if (firstChild == null || firstChild.getWidth() == 0)
             return;
-        int collum = getWidth() / localView1.getWidth();//计算每行的个数
+        int columns = getWidth() / firstChild.getWidth();//计算每行的个数
         int childCount = getChildCount();
-        Paint localPaint;
-        localPaint = new Paint();
-        localPaint.setStyle(Paint.Style.STROKE);
-        localPaint.setColor(0xFF999999);
+        Paint paint = new Paint();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(0xFF999999);
         for (int i = 0; i < childCount; i ++) {
             View cellView = getChildAt(i);
-            if ((i + 1) % collum != 0)
-              canvas.drawLine(cellView.getRight(), cellView.getTop(), cellView.getRight(),cellView.getBottom(), localPaint);//右边这条线
-            if ((i / collum) != ((childCount - 1) / collum))
-              canvas.drawLine(cellView.getLeft(), cellView.getBottom(), cellView.getRight(),cellView.getBottom(), localPaint);//底下这条线
+            if ((i + 1) % columns != 0)
+              canvas.drawLine(cellView.getRight(), cellView.getTop(), cellView.getRight(),cellView.getBottom(), paint);//右边这条线
+            if ((i / columns) != ((childCount - 1) / columns))
+              canvas.drawLine(cellView.getLeft(), cellView.getBottom(), cellView.getRight(),cellView.getBottom(), paint);//底下这条线
             
         }
     }
