@@ -117,7 +117,7 @@ public class GooglePlayHelper {
                 try {
                     // The JSON holds & and = characters that would otherwise split the form body.
                     String json =  URLEncoder.encode(purchaseArray.toString(),"UTF-8");
-                    String imei = AppUtils.getUniquePsuedoID();
+                    String imei = AppUtils.getUniquePseudoID();
                     URL url = new URL(mUrlCallback);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");

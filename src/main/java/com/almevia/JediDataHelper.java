@@ -20,7 +20,7 @@ public class JediDataHelper {
     private boolean mUserEntered=false;
     private String mServerId=null;
     private String mRoleId=null;
-    private int mlevel;
+    private int mLevel;
 
     private String mDeviceId =null;
 
@@ -90,10 +90,10 @@ public class JediDataHelper {
             mUserEntered = true;
             mServerId = serverId;
             mRoleId = roleId;
-            mlevel = level;
+            mLevel = level;
         }else{
-            if(level > mlevel){
-                mlevel = level;
+            if(level > mLevel){
+                mLevel = level;
                 roleUpdate(userId, serverId, roleId, level);
             }
         }

@@ -29,9 +29,9 @@ public class FcmManager {
         return sInstance;
     }
 
-    public FcmManager(Activity instance) {
+    public FcmManager(Activity activity) {
         sInstance = this;
-        mActivity = instance;
+        mActivity = activity;
         sNotificationDeviceId = "";
         requestNotificationDeviceId();
         getNotificationDeviceId();

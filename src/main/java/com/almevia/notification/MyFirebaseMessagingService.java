@@ -90,15 +90,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // 获取NotificationManager实例
-            NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "game", NotificationManager.IMPORTANCE_DEFAULT);
-                mNotificationManager.createNotificationChannel(mChannel);
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "game", NotificationManager.IMPORTANCE_DEFAULT);
+                notificationManager.createNotificationChannel(channel);
                 notify.setChannelId(CHANNEL_ID);
             }
 
             // 通过通知管理器发送通知
-            mNotificationManager.notify(sNotifyId++, notify.build());
+            notificationManager.notify(sNotifyId++, notify.build());
         } catch (Exception e){
             e.printStackTrace();
         }

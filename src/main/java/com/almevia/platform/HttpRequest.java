@@ -18,7 +18,7 @@ public class HttpRequest {
     private static Dialog sDialog;
     private static String sUserAgent;
 
-    public static void doPost(final Activity activity, final String URL_LOGIN, final String data, final IRequestCallback apiListener) {
+    public static void doPost(final Activity activity, final String requestUrl, final String data, final IRequestCallback apiListener) {
         getUserAgent(activity);
 
         new Thread(){ 
@@ -27,7 +27,7 @@ public class HttpRequest {
                 PrintWriter pw;
 
                 try {
-                    URL url = new URL(URL_LOGIN);
+                    URL url = new URL(requestUrl);
 
                     connection = (HttpURLConnection)url.openConnection();
                     connection.setRequestMethod("POST");
