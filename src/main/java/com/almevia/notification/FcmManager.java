@@ -50,8 +50,7 @@ public class FcmManager {
                 String token = task.getResult().getToken();
                 Log.w("FcmManager", "getInstanceId:" + token);
 
-                SharedPreferences sp;
-                sp = PreferenceManager.getDefaultSharedPreferences(mActivity);
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mActivity);
                 sp.edit().putString(KEY_NOTIFICATION_DEVICE_ID, token).apply();
                 sNotificationDeviceId = "" ;
             }
@@ -60,8 +59,7 @@ public class FcmManager {
 
     public String getNotificationDeviceId() {
         if(sNotificationDeviceId == null || sNotificationDeviceId.isEmpty()) {
-            SharedPreferences sp;
-            sp = PreferenceManager.getDefaultSharedPreferences(mActivity);
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mActivity);
             sNotificationDeviceId = sp.getString(KEY_NOTIFICATION_DEVICE_ID, "" );
         }
         return sNotificationDeviceId;

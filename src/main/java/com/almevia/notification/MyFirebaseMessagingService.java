@@ -107,8 +107,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         Log.w("MessagingService", "Refreshed token: " + token);
-        SharedPreferences sp;
-        sp = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         sp.edit().putString(FcmManager.KEY_NOTIFICATION_DEVICE_ID, token).apply();
         FcmManager.sNotificationDeviceId = "";
     }

@@ -174,9 +174,7 @@ public class PlatformHelper {
      * @return 语言信息
      */
     public static String getLanguage() {
-        Locale locale = Locale.getDefault();
-        String language = locale.getLanguage();
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     /**
@@ -193,9 +191,7 @@ public class PlatformHelper {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName =
-                packageManager.getApplicationLabel(applicationInfo).toString();
-        return applicationName;
+        return packageManager.getApplicationLabel(applicationInfo).toString();
     }
 
     /**
@@ -264,9 +260,7 @@ public class PlatformHelper {
     }
 
     private static String toMD5(String text) throws NoSuchAlgorithmException {
-        MessageDigest digest;
-
-        digest = MessageDigest.getInstance("MD5");
+        MessageDigest digest = MessageDigest.getInstance("MD5");
 
         byte[] result = digest.digest(text.getBytes());
         StringBuilder sb = new StringBuilder();
