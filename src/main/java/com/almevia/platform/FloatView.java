@@ -21,7 +21,7 @@ public class FloatView extends ImageView {
     private float mStartX;
     private float mStartY;
     private float mTouchX;
-    private Thread mMyThread;
+    private Thread mSleepThread;
     private float mTouchY;
     private View mMenuView = null;
     private View.OnClickListener mClickListener;
@@ -48,11 +48,11 @@ public class FloatView extends ImageView {
     }
 
     private void startSleepHandler() {
-        if (mMyThread == null) {
-            mMyThread = new Thread(new MyThread(handler));
-            mMyThread.start();
+        if (mSleepThread == null) {
+            mSleepThread = new Thread(new SleepRunnable(handler));
+            mSleepThread.start();
         } else {
-            mMyThread.start();
+            mSleepThread.start();
         }
     }
 

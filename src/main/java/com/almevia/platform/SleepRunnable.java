@@ -5,13 +5,13 @@ import android.os.Handler;
 /**
  * Sleeps, then wakes FloatView's handler with an empty message.
  */
-class MyThread implements Runnable {
+class SleepRunnable implements Runnable {
 
     private static final long SLEEP_MILLIS = 3000;
 
     private Handler mHandler;
 
-    public MyThread(Handler handler) {
+    public SleepRunnable(Handler handler) {
         mHandler = handler;
     }
 
