@@ -36,7 +36,7 @@ public class AppUpdate
 	private static final String sDownloadContent = "waiting...";
 	private static       String sTitle           = "";
 	private static       String sYesText         = "";
-	private static       String sContent1        = "";
+	private static       String sUrlContent      = "";
 	private static final String sNoText          = "Cancel";
 	private static final String sContent         = "apk size:%s，now in %s state，go update？";
 
@@ -46,12 +46,12 @@ public class AppUpdate
 	{
 		mActivity = activity;
 		sTitle = mActivity.getResources().getString(R.string.tips1);
-		sContent1 = mActivity.getResources().getString(R.string.tips2);
+		sUrlContent = mActivity.getResources().getString(R.string.tips2);
 		sYesText = mActivity.getResources().getString(R.string.tips3);
 
 		mProgressBar = null;
 
-		if(Build.VERSION.SDK_INT>9){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD){
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 			}
@@ -79,7 +79,7 @@ public class AppUpdate
 		}
 		else
 		{
-			showAlert(sTitle, sContent1, sYesText, new MyCallback()
+			showAlert(sTitle, sUrlContent, sYesText, new MyCallback()
 			{
 				@Override
 				public void onCallback(String param)
