@@ -127,7 +127,7 @@ public class GooglePlayHelper {
                     int code = conn.getResponseCode();
                     // Only exactly 200 reads the body. Any other status, including other 2xx
                     // codes, goes to onError.
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         String result = changeInputStream(is, "UTF-8");
                         callback.onSuccess(result);

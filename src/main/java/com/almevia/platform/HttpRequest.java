@@ -40,7 +40,7 @@ public class HttpRequest {
                     pw.flush();
                     int responseCode = connection.getResponseCode();
 
-                    if(responseCode == 200) {
+                    if(responseCode == HttpURLConnection.HTTP_OK) {
                         String responseResult = changeInputStream(connection.getInputStream(), "UTF-8");
                         apiListener.onSuccess(responseResult);
                     }
