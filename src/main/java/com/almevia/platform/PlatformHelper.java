@@ -224,7 +224,7 @@ public class PlatformHelper {
         intent.setAction(Intent.ACTION_VIEW);
         // The common parameters start with "?", so the url passed in must not already carry a
         // query string.
-        String requestUrl = url + getParseParams();
+        String requestUrl = url + getCommonParams();
         intent.setData(Uri.parse(requestUrl));
         activity.startActivity(intent);
     }
@@ -233,7 +233,7 @@ public class PlatformHelper {
      * 获取链接的common参数
      * @return
      */
-    private static String getParseParams() {
+    private static String getCommonParams() {
         // Each value goes in through %s as it is, and a null value becomes the text "null".
         return String.format("?app_id=%s&app_key=%s&uid=%s&token=%s", JediPlatform.getInstance().getAppId(),
                 JediPlatform.getInstance().getAppKey(), JediPlatform.getInstance().mUserInfo.getUserId(), JediPlatform.getInstance().mUserInfo.getUserToken());
