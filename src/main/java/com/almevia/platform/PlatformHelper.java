@@ -113,8 +113,25 @@ public class PlatformHelper {
      * @return
      */
     public static String getMetaData(Context context, String key) {
-        // Returned when the key is absent or empty, and also when the package lookup fails.
-        String data = "default";
+        return getMetaData(context, key, "default");
+    }
+
+
+    public static String getPlatform(Context context) {
+        // Fallback platform name, used when JEDI_PLATFORM is absent, empty, or the package lookup
+        // fails.
+        return getMetaData(context, "JEDI_PLATFORM", "luobo");
+    }
+
+    public static String getChannel(Context context) {
+        // Fallback channel, used when JEDI_CHANNEL is absent, empty, or the package lookup fails.
+        return getMetaData(context, "JEDI_CHANNEL", "default");
+    }
+
+    private static String getMetaData(Context context, String key, String fallback) {
+        // Returned when the key is absent or empty, when there is no meta-data, and also when the
+        // package lookup fails.
+        String data = fallback;
         PackageManager packageManager = context.getPackageManager();
         ApplicationInfo applicationInfo;
         try {
@@ -122,45 +139,7 @@ public class PlatformHelper {
                     PackageManager.GET_META_DATA);
             data = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString(key);
             if (data == null || data.isEmpty()) {
-                data = "default";
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return data;
-    }
-
-
-    public static String getPlatform(Context context) {
-        // Fallback platform name, used when JEDI_PLATFORM is absent, empty, or the package lookup
-        // fails.
-        String data = "luobo";
-        PackageManager packageManager = context.getPackageManager();
-        ApplicationInfo applicationInfo;
-        try {
-            applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-            data = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString("JEDI_PLATFORM");
-            if (data == null || data.isEmpty()) {
-                data = "luobo";
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return data;
-    }
-
-    public static String getChannel(Context context) {
-        // Fallback channel, used when JEDI_CHANNEL is absent, empty, or the package lookup fails.
-        String data = "default";
-        PackageManager packageManager = context.getPackageManager();
-        ApplicationInfo applicationInfo;
-        try {
-            applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-            data = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString("JEDI_CHANNEL");
-            if (data == null || data.isEmpty()) {
-                data = "default";
+                data = fallback;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
